@@ -88,6 +88,10 @@ public class SBrowserActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private void idleFor(long seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
     private void click(int id) {
         activity.findViewById(id).performClick();
         idle();
@@ -210,7 +214,6 @@ public class SBrowserActivityTest {
     @Test
     public void webLinksStayAndOtherSchemesGoToAnotherApp() {
         start(URL);
-        nextStarted();
 
         assertFalse(client().shouldOverrideUrlLoading(webView, "http://example.org/"));
         assertFalse(client().shouldOverrideUrlLoading(webView, "https://example.org/"));
@@ -255,7 +258,7 @@ public class SBrowserActivityTest {
 
         client().onPageStarted(webView, URL, null);
         client().onPageFinished(webView, URL);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        idleFor(31);
         assertEquals(View.GONE, progressBar());
         resume();
         assertFalse(web().wasClearViewCalled());
@@ -280,15 +283,15 @@ public class SBrowserActivityTest {
         start(URL);
         pageProgress = 100;
         client().onPageStarted(webView, URL, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        idleFor(30);
         resume();
         assertFalse(web().wasClearViewCalled());
 
         pageProgress = 40;
         client().onPageStarted(webView, URL, null);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(29));
+        idleFor(29);
         assertEquals(View.VISIBLE, progressBar());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        idleFor(1);
         assertEquals(View.GONE, progressBar());
         resume();
         assertTrue(web().wasClearViewCalled());
