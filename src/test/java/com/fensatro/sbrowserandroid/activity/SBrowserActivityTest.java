@@ -122,7 +122,7 @@ public class SBrowserActivityTest {
 
     /** A long press as the WebView hands it to its long-click listener. */
     private boolean longPress() {
-        return shadowOf(webView).getOnLongClickListener().onLongClick(webView);
+        return web().getOnLongClickListener().onLongClick(webView);
     }
 
     private void resume() {
