@@ -19,6 +19,7 @@ import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -59,6 +60,27 @@ public class SBrowserActivity extends Activity {
                 mBackwardButton.setEnabled(mService_webview.canGoBack());
                 mForwardButton.setEnabled(mService_webview.canGoForward());
             }
+        }
+
+        /**
+         * The browser has one screen, so a link or script that opens a new window is routed as a
+         * link in this WebView: web pages load here and other schemes go to another app.
+         * */
+        @Override
+        public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
+            WebView window = new WebView(SBrowserActivity.this);
+            window.setWebViewClient(new WebViewClient() {
+                @Override
+                public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                    if (!webViewClient.shouldOverrideUrlLoading(mService_webview, url)) {
+                        mService_webview.loadUrl(url);
+                    }
+                    return true;
+                }
+            });
+            ((WebView.WebViewTransport) resultMsg.obj).setWebView(window);
+            resultMsg.sendToTarget();
+            return true;
         }
     };// webChromeClient
 

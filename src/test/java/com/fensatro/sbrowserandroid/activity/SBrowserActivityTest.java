@@ -13,7 +13,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,6 +141,23 @@ public class SBrowserActivityTest {
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.supportMultipleWindows());
         assertTrue(settings.getBuiltInZoomControls());
+    }
+
+    @Test
+    public void linkForANewWindowOpensHereOrInAnotherApp() {
+        start(URL);
+        WebView.WebViewTransport transport = webView.new WebViewTransport();
+        Message created = Message.obtain(new Handler(Looper.getMainLooper()), 0, transport);
+
+        assertTrue(web().getWebChromeClient().onCreateWindow(webView, false, true, created));
+
+        WebView window = transport.getWebView();
+        WebViewClient windowClient = shadowOf(window).getWebViewClient();
+        assertTrue(windowClient.shouldOverrideUrlLoading(window, "https://example.org/new"));
+        assertEquals("https://example.org/new", web().getLastLoadedUrl());
+        assertTrue(windowClient.shouldOverrideUrlLoading(window, "mailto:a@example.org"));
+        assertEquals("mailto:a@example.org", nextStarted().getDataString());
+        assertEquals("https://example.org/new", web().getLastLoadedUrl());
     }
 
     @Test
