@@ -111,7 +111,7 @@ public class SBrowserActivity extends Activity {
 
           if (type == WebView.HitTestResult.EDIT_TEXT_TYPE) { return true; };//若果是文本编辑框，就不要弹出菜单，不要干扰操作。
 
-          ItemLongClickedPopWindow menu = new ItemLongClickedPopWindow(this, 5);
+          ItemLongClickedPopWindow menu = new ItemLongClickedPopWindow(this, WebView.HitTestResult.IMAGE_TYPE);
 
           switch (type)
           {
