@@ -156,7 +156,7 @@ public class SBrowserActivity extends Activity {
     }
 
 
-    private void resotreLoginSessionCookie(String url)
+    private void restoreLoginSessionCookie(String url)
     {
         // createInstance must run before getInstance, which fails if no instance exists yet.
         CookieSyncManager.createInstance(this);
@@ -209,7 +209,7 @@ public class SBrowserActivity extends Activity {
         String url = getUrlFromIntent();// url
         urleditText1.setText(url);// 设置URL
 
-        resotreLoginSessionCookie(url);// 恢复登录会话cookie
+        restoreLoginSessionCookie(url);// 恢复登录会话cookie
 
 
         mService_webview.loadUrl(url);
