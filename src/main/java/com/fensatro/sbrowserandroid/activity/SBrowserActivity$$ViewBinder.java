@@ -24,7 +24,7 @@ public class SBrowserActivity$$ViewBinder<T extends com.fensatro.sbrowserandroid
     target.mProgressBar = finder.<ProgressBar>castView(view, R.id.load_progress, "field 'mProgressBar'");
     view = finder.findRequiredView(source, R.id.tab_more_service_webview, "field 'mService_webview' and method 'generateContextMenu'");
     target.mService_webview = finder.<SbWebView>castView(view, R.id.tab_more_service_webview, "field 'mService_webview'");
-    ((View) view).setOnLongClickListener(new View.OnLongClickListener() {
+    view.setOnLongClickListener(new View.OnLongClickListener() {
       @Override
       public boolean onLongClick(View p0) {
         // The result is returned as-is. True consumes the long press, and false lets the WebView
@@ -34,7 +34,7 @@ public class SBrowserActivity$$ViewBinder<T extends com.fensatro.sbrowserandroid
     });
     view = finder.findRequiredView(source, R.id.previousimageView3, "field 'mBackwardButton' and method 'webviewGoBack'");
     target.mBackwardButton = finder.<ImageView>castView(view, R.id.previousimageView3, "field 'mBackwardButton'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.webviewGoBack();
@@ -42,7 +42,7 @@ public class SBrowserActivity$$ViewBinder<T extends com.fensatro.sbrowserandroid
     });
     view = finder.findRequiredView(source, R.id.forward_nav_imageView4, "field 'mForwardButton' and method 'webviewGoForward'");
     target.mForwardButton = finder.<ImageView>castView(view, R.id.forward_nav_imageView4, "field 'mForwardButton'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.webviewGoForward();
@@ -52,21 +52,21 @@ public class SBrowserActivity$$ViewBinder<T extends com.fensatro.sbrowserandroid
     target.urleditText1 = finder.<EditText>castView(view, R.id.urleditText1, "field 'urleditText1'");
     // The go button is bound only for its click and is not kept in a field.
     view = finder.findRequiredView(source, R.id.gobutton1, "method 'gotoUrl'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.gotoUrl();
       }
     });
     view = finder.findRequiredView(source, R.id.nav_stop_imageView1, "method 'webviewStop'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.webviewStop();
       }
     });
     view = finder.findRequiredView(source, R.id.nav_refresh_imageView2, "method 'webviewRefresh'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.webviewRefresh();
