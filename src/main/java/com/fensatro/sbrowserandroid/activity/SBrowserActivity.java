@@ -261,8 +261,7 @@ public class SBrowserActivity extends Activity {
 
         Log.d(TAG, "getUrlFromIntent,action:" + intent.getAction());
 
-        Uri urlUri;
-        urlUri = intent.getData();
+        Uri urlUri = intent.getData();
 
         // An intent with no data throws here, and url stays null.
         try {url = urlUri.toString();}
