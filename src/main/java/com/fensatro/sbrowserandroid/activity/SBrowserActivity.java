@@ -350,14 +350,14 @@ public class SBrowserActivity extends Activity {
      * 打开邮件程序并发送邮件
      * */
     public void composeEmail(String url) {
-        Uri numberUri = Uri.parse(url);
-        Intent dial = new Intent(Intent.ACTION_SENDTO);
+        Uri mailtoUri = Uri.parse(url);
+        Intent email = new Intent(Intent.ACTION_SENDTO);
 
-        dial.setData(numberUri);// mailto uri
-        dial.putExtra(Intent.EXTRA_EMAIL, url);// recipients.
-        if (dial.resolveActivity(getPackageManager()) != null)// 有邮件应用
+        email.setData(mailtoUri);// mailto uri
+        email.putExtra(Intent.EXTRA_EMAIL, url);// recipients.
+        if (email.resolveActivity(getPackageManager()) != null)// 有邮件应用
         {
-            startActivity(dial);
+            startActivity(email);
         }
     }
 
