@@ -56,19 +56,19 @@ public class SbWebViewClient extends WebViewClient {
         if (validSchemes.contains(scheme)) {
             return false;
         } else {
-            dialPhoneNumber(url);
+            openInAnotherApp(url);
             return true;
         }
 
     }
 
-    public void dialPhoneNumber(String url) {
-        Uri numberUri = Uri.parse(url);
-        Intent dial = new Intent(Intent.ACTION_VIEW, numberUri);
+    public void openInAnotherApp(String url) {
+        Uri uri = Uri.parse(url);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
         try {
             // If no app handles the scheme, the exception is only logged. The load is still
             // reported as handled, so the WebView stays on the current page.
-            browserActivity.startActivity(dial);
+            browserActivity.startActivity(intent);
         } catch (ActivityNotFoundException ex) {
             ex.printStackTrace();
         }
